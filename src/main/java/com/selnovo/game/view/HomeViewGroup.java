@@ -216,7 +216,7 @@ public final class HomeViewGroup extends ViewGroupBase
         super.onPause();
     }
     
-    public void destory()
+    public void destroy()
     {
     	// A second call returns early, so the controller is destroyed only once.
     	if (mDestroyed) return;
