@@ -29,7 +29,7 @@ public final class GameHost {
     /** Starts the game and waits until the splash has handed over to the home. */
     public static ActivityController<MainActivity> start() {
         // MediaPlayer.create returns null until the shadow knows each sound's source.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> controller.get().findViewById(R.id.container_home_group) != null);
         return controller;
@@ -99,9 +99,13 @@ public final class GameHost {
         }
     }
 
-    /** Taps the list row whose text starts with the given words. */
+    /** The tappable row whose text starts with the given words, or null. */
+    public static View row(Activity activity, String start) {
+        return findRow(activity.getWindow().getDecorView(), start);
+    }
+
     public static void tapRow(Activity activity, String start) {
-        findRow(activity.getWindow().getDecorView(), start).performClick();
+        row(activity, start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
