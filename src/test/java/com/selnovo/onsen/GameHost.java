@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,8 +51,11 @@ public final class GameHost {
         }
     }
 
+    /** The view with that id name, the one shown where several are. */
     public static View view(Activity activity, String idName) {
-        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View shown = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+        return shown != null ? shown : activity.findViewById(id);
     }
 
     public static void tap(Activity activity, String idName) {
@@ -101,7 +105,8 @@ public final class GameHost {
 
     /** The tappable row whose text starts with the given words, or null. */
     public static View row(Activity activity, String start) {
-        return findRow(activity.getWindow().getDecorView(), start);
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().startsWith(start) && v.hasOnClickListeners());
     }
 
     public static void tapRow(Activity activity, String start) {
@@ -109,13 +114,11 @@ public final class GameHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View findRow(View v, String start) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start) && v.hasOnClickListeners()) {
-            return v;
-        }
+    private static View find(View v, Predicate<View> wanted) {
+        if (wanted.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int n = 0; n < ((ViewGroup) v).getChildCount(); n++) {
-                View found = findRow(((ViewGroup) v).getChildAt(n), start);
+                View found = find(((ViewGroup) v).getChildAt(n), wanted);
                 if (found != null) return found;
             }
         }
