@@ -24,7 +24,7 @@ public final class SyokuzaiListView extends ShopListView {
 	protected String getHeld(int id) {
 		int amount = PrefDAO.getSyokuzaiAmount(mActivity, id);
 		if (mListType == 2 && amount == -1) return null;
-		return mActivity.getString(_string("MSG_HELD"), Math.max(amount, 0));
+		return mActivity.getString(_string("MSG_HELD"), amount);
 	}
 
 	@Override
