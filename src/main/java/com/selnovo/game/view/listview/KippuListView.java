@@ -15,11 +15,6 @@ public final class KippuListView extends ShopListView {
 	}
 
 	@Override
-	protected String getHeld(int id) {
-		return isSoldOut(id) ? mActivity.getString(_string("MSG_BOUGHT")) : "";
-	}
-
-	@Override
 	protected boolean isSoldOut(int id) {
 		return PrefDAO.hasTicket(mActivity, id);
 	}

@@ -24,8 +24,10 @@ abstract class ShopListView extends ViewBase implements IListViewClickListenerSe
 	/** 並べる行 */
 	protected abstract SparseArray<? extends CSVBase.Row> getRows();
 
-	/** 持っているものの表示、並べない行はnull */
-	protected abstract String getHeld(int id);
+	/** 持っているものの表示、並べない行はnull。既定は買ったものの印 */
+	protected String getHeld(int id) {
+		return isSoldOut(id) ? mActivity.getString(_string("MSG_BOUGHT")) : "";
+	}
 
 	/** もう売らない行 */
 	protected abstract boolean isSoldOut(int id);
