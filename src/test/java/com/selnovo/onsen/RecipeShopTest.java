@@ -5,9 +5,12 @@ import static com.selnovo.onsen.GameHost.tap;
 import static com.selnovo.onsen.GameHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.selnovo.game.db.PrefDAO;
 
@@ -43,6 +46,13 @@ public class RecipeShopTest {
         assertEquals(1, PrefDAO.getSyokuzaiAmount(activity, 1));
         assertEquals(0, PrefDAO.getSyokuzaiAmount(activity, 8));
         assertEquals("梅干饭团　已制作\n　米饭 ×1\n　梅干 ×0", rows(activity).get(4));
+
+        GameHost.press(AlertDialog.BUTTON_POSITIVE);
+        PrefDAO.setSyokuzaiAmount(activity, 8, 1);
+        ((ViewGroup) GameHost.view(activity, "list_rows")).getChildAt(4).performClick();
+        assertNull(GameHost.dialog());
+        assertEquals(1, PrefDAO.getSyokuzaiAmount(activity, 1));
+        assertEquals(1, PrefDAO.getSyokuzaiAmount(activity, 8));
     }
 
     @Test
@@ -60,17 +70,33 @@ public class RecipeShopTest {
     }
 
     @Test
-    public void stallSellsEachMadeEkibenOncePerInterval() {
+    public void stallSellsEachEkibenOncePerIntervalFromWhenItWasMade() {
         PrefDAO.setHelpShown(context, true);
         PrefDAO.setEkibenCreated(context, 1, true);
-        PrefDAO.setEkibenCreated(context, 5, true);
+        PrefDAO.setSyokuzaiAmount(context, 1, 1);
+        PrefDAO.setSyokuzaiAmount(context, 8, 1);
         long last = System.currentTimeMillis() - SALE_INTERVAL * 5 / 2;
         PrefDAO.setLastSaleTime(context, last);
         MainActivity activity = GameHost.start().get();
 
-        assertEquals(Arrays.asList("鲑鱼便当　300円", "梅干饭团　150円"), rows(activity));
-        assertEquals(1000 + 2 * 450, PrefDAO.getMoney(activity));
+        assertEquals(Arrays.asList("鲑鱼便当　300円"), rows(activity));
+        assertEquals(1000 + 2 * 300, PrefDAO.getMoney(activity));
         assertEquals(last + 2 * SALE_INTERVAL, PrefDAO.getLastSaleTime(activity));
-        assertEquals(activity.getString(R.string.MSG_SALE_EARNED, "900", "1,900"), text(activity, "list_title"));
+        assertEquals(activity.getString(R.string.MSG_SALE_EARNED, "600", "1,600"), text(activity, "list_title"));
+
+        // Three intervals on, 梅干饭团 is made and the stall opened at once: only 鲑鱼便当 has sold.
+        tap(activity, "tab_recipe");
+        GameHost.tapRow(activity, "梅干饭团");
+        PrefDAO.setLastSaleTime(activity, PrefDAO.getLastSaleTime(activity) - 3 * SALE_INTERVAL);
+        tap(activity, "tab_shop");
+        assertEquals(Arrays.asList("鲑鱼便当　300円", "梅干饭团　150円"), rows(activity));
+        assertEquals(1600 + 3 * 300, PrefDAO.getMoney(activity));
+
+        // An interval on, each has sold once.
+        PrefDAO.setLastSaleTime(activity, PrefDAO.getLastSaleTime(activity) - SALE_INTERVAL);
+        PrefDAO.setSalingProduct(activity, 5, PrefDAO.getSalingProduct(activity, 5) - SALE_INTERVAL);
+        tap(activity, "tab_recipe");
+        tap(activity, "tab_shop");
+        assertEquals(2500 + 450, PrefDAO.getMoney(activity));
     }
 }

@@ -16,7 +16,7 @@ import jp.fenvilix.lib.view.IViewGroup;
 import jp.fenvilix.lib.view.ViewBase;
 
 /**
- * 駅弁製作: 駅弁ごとに材料と手持ち数を並べ、押すと材料を一つずつ使って作る
+ * 駅弁製作: 駅弁ごとに材料と手持ち数を並べ、押すと材料を一つずつ使って作る。作った駅弁は二度作らない
  */
 public final class RecipeViewGroup extends ViewBase {
 	private View mList;
@@ -44,6 +44,7 @@ public final class RecipeViewGroup extends ViewBase {
 				text.append("\n　").append(SyokuzaiCSV.getInstance(mActivity).get(id).getName()).append(" ×").append(amount);
 			}
 			TextView row = ListPanel.addRow(mList, text.toString());
+			if (PrefDAO.isEkibenCreated(mActivity, product.getId())) continue;
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -72,6 +73,7 @@ public final class RecipeViewGroup extends ViewBase {
 				PrefDAO.setSyokuzaiAmount(mActivity, id, PrefDAO.getSyokuzaiAmount(mActivity, id) - 1);
 			}
 			PrefDAO.setEkibenCreated(mActivity, product.getId(), true);
+			PrefDAO.setSalingProduct(mActivity, product.getId(), System.currentTimeMillis());
 			message = mActivity.getString(_string("MSG_EKIBEN_MADE"), product.getName());
 			update();
 		}

@@ -16,7 +16,7 @@ import jp.fenvilix.lib.view.ViewBase;
 import jp.fenvilix.lib.view.ViewGroupBase;
 
 /**
- * 駅弁販売: 作った駅弁はそれぞれ SALE_INTERVAL 秒ごとに一つ売れる。開いた時に前回からの売上を受け取る
+ * 駅弁販売: 作った駅弁はそれぞれ作った時から SALE_INTERVAL 秒ごとに一つ売れる。開いた時に前回からの売上を受け取る
  */
 public final class ShopViewGroup extends ViewGroupBase {
 	public static final int SCENE_TOP = 10; //売り場
@@ -29,25 +29,28 @@ public final class ShopViewGroup extends ViewGroupBase {
 		mContainer = container;
 		View list = ListPanel.inflate(act, container, "", 100, 760);
 
+		// 売上を受け取る。初めての時は時計を始めるだけ。駅弁は前回と作った時の遅い方から数える
+		long now = System.currentTimeMillis();
+		long lastSaleTime = PrefDAO.getLastSaleTime(act);
+		long interval = act.getResources().getInteger(_integer("SALE_INTERVAL")) * 1000L;
 		int pricePerSale = 0;
+		int earned = 0;
 		SparseArray<ProductCSV._Product> products = ProductCSV.getInstance(act).getAll();
 		for (int n = 0; n < products.size(); n++) {
 			ProductCSV._Product product = products.valueAt(n);
 			if (!PrefDAO.isEkibenCreated(act, product.getId())) continue;
 			pricePerSale += product.getPrice();
 			ListPanel.addRow(list, product.getName() + "　" + Util.toMoneyFormat(product.getPrice()) + "円");
+			if (lastSaleTime == -1) continue;
+			long from = Math.max(lastSaleTime, PrefDAO.getSalingProduct(act, product.getId()));
+			long sales = (now - from) / interval;
+			earned += (int) (sales * product.getPrice());
 		}
 
-		// 売上を受け取る。初めての時は時計を始めるだけ
-		long now = System.currentTimeMillis();
-		long lastSaleTime = PrefDAO.getLastSaleTime(act);
-		int earned = 0;
 		if (lastSaleTime == -1) {
 			PrefDAO.setLastSaleTime(act, now);
 		} else {
-			long interval = act.getResources().getInteger(_integer("SALE_INTERVAL")) * 1000L;
 			long sales = (now - lastSaleTime) / interval;
-			earned = (int) (sales * pricePerSale);
 			PrefDAO.setMoney(act, PrefDAO.getMoney(act) + earned);
 			PrefDAO.setLastSaleTime(act, lastSaleTime + sales * interval);
 		}
