@@ -2,11 +2,9 @@ package com.selnovo.game.controller;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.selnovo.game.view.HomeViewGroup;
 
-import jp.fenvilix.lib.Util;
 import jp.fenvilix.lib.controller.ControllerBase;
 import jp.fenvilix.lib.view.IViewGroup;
 import jp.fenvilix.lib.view.ViewBase;
@@ -36,9 +34,7 @@ public final class HomeViewController extends ControllerBase {
 
 	private void selectTab(int tab) {
 		for (int n = 0; n < TABS.length; n++) {
-			String image = (n == tab) ? IMAGES[n] + "_highlighted" : IMAGES[n];
-			ImageView v = (ImageView) mActivity.findViewById(Util.getId(mActivity, TABS[n], "id"));
-			v.setImageBitmap(mView.getBitmapList().get(Util.getDrawableId(mActivity, image)));
+			setImage(TABS[n], (n == tab) ? IMAGES[n] + "_highlighted" : IMAGES[n]);
 		}
 		((IViewGroup) mView).changeToView(SCENES[tab], null);
 	}

@@ -2,6 +2,7 @@ package jp.fenvilix.lib.controller;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,14 @@ public abstract class ControllerBase {
 		View v = mActivity.findViewById(Util.getId(mActivity, idName, "id"));
 		v.setOnClickListener(listener);
 		mListenedViews.add(v);
+	}
+
+	/**
+	 * idの名前のImageViewに、画面が読み込んだdrawableの画像を表示する
+	 */
+	protected void setImage(String idName, String drawableName) {
+		ImageView v = (ImageView) mActivity.findViewById(Util.getId(mActivity, idName, "id"));
+		v.setImageBitmap(mView.getBitmapList().get(Util.getDrawableId(mActivity, drawableName)));
 	}
 
 	public void destroy() {

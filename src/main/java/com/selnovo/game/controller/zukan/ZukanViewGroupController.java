@@ -2,11 +2,9 @@ package com.selnovo.game.controller.zukan;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.selnovo.game.view.zukan.ZukanViewGroup;
 
-import jp.fenvilix.lib.Util;
 import jp.fenvilix.lib.controller.ControllerBase;
 import jp.fenvilix.lib.view.IViewGroup;
 import jp.fenvilix.lib.view.ViewBase;
@@ -36,10 +34,5 @@ public final class ZukanViewGroupController extends ControllerBase {
 		setImage("tab_zukan_ekiben_image", ekibenImage);
 		setImage("tab_zukan_syokuzai", syokuzaiImage);
 		((IViewGroup) mView).changeToView(scene, null);
-	}
-
-	private void setImage(String idName, String image) {
-		ImageView v = (ImageView) mActivity.findViewById(Util.getId(mActivity, idName, "id"));
-		v.setImageBitmap(mView.getBitmapList().get(Util.getDrawableId(mActivity, image)));
 	}
 }
