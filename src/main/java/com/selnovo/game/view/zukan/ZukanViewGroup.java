@@ -147,6 +147,10 @@ public final class ZukanViewGroup extends ViewGroupBase{
 	}
 	
 	public void destroy(){
+		if (mController != null) {
+			mController.destroy();
+			mController = null;
+		}
 		super.destroy();
 	}
 	
