@@ -51,7 +51,7 @@ public final class HomeViewGroup extends ViewGroupBase
     	mContainer = container;
 
     	// レイアウトIDを設定する
-        View.inflate(act, ___2("home_group", "layout"), container);
+        View.inflate(act, _layout("home_group"), container);
         
         Resources res = act.getResources();
         Bitmap bm;
@@ -90,44 +90,44 @@ public final class HomeViewGroup extends ViewGroupBase
 
         View v;
         
-        v = act.findViewById(__("container_home_group"));
+        v = act.findViewById(_id("container_home_group"));
         // Sizes and positions are given in a 640 by 960 design space and scaled by Util.
         Util.setImageSize(act, v, 640, 960);
 
-        v = act.findViewById(__("container_home_contents"));
+        v = act.findViewById(_id("container_home_contents"));
         Util.setImageSize(act, v, 640, 960);
         
-        v = act.findViewById(__("container_home_front_contents"));
+        v = act.findViewById(_id("container_home_front_contents"));
         Util.setImageSize(act, v, 640, 960);
         
-        v = act.findViewById(__("tab_container_home"));
+        v = act.findViewById(_id("tab_container_home"));
         Util.setImageSize(act, v, 640, 100);
         
         bm = BitmapFactory.decodeResource(res, _drawable("common_bg_tab"));
         mBitmapList.put(_drawable("common_bg_tab"), bm);
 		
 		// 背景＃リソースセットする
-        ImageView v1 = (ImageView) act.findViewById(__("tab_background"));
+        ImageView v1 = (ImageView) act.findViewById(_id("tab_background"));
 		// The tab background is scaled to the 640 by 100 tab strip before it is shown.
 		v1.setImageBitmap(Util.setBitmapSize(act, bm, 640, 100));
 		Util.setImageSize(act, v1, 640, 100);
         
         // 野菜＃リソースセットする
-        ImageView v2 = (ImageView) act.findViewById(__("tab_syokuzai"));
+        ImageView v2 = (ImageView) act.findViewById(_id("tab_syokuzai"));
         v2.setImageBitmap(mBitmapList.get(_drawable("common_btn_syokuzai")));
         mImageViewList.add(v2);
         Util.setImageSize(act, v2, 112, 82);
         Util.setPosition(act, v2, 14, 9);
 		
         // レシピ＃リソースセットする
-        ImageView v3 = (ImageView) act.findViewById(__("tab_recipe"));
+        ImageView v3 = (ImageView) act.findViewById(_id("tab_recipe"));
         v3.setImageBitmap(mBitmapList.get(_drawable("common_btn_recipe")));
         mImageViewList.add(v3);
         Util.setImageSize(act, v3, 112, 82);
         Util.setPosition(act, v3, 139, 9);
         
         // 駅弁＃リソースセットする
-        ImageView v4 = (ImageView) act.findViewById(__("tab_shop"));
+        ImageView v4 = (ImageView) act.findViewById(_id("tab_shop"));
         // The shop tab starts highlighted because setup opens ShopViewGroup as the first scene.
         v4.setImageBitmap(mBitmapList.get(_drawable("common_btn_ekiben_highlighted")));
         mImageViewList.add(v4);
@@ -135,14 +135,14 @@ public final class HomeViewGroup extends ViewGroupBase
         Util.setPosition(act, v4, 264, 9);
         
         // 駅町＃リソースセットする
-        ImageView v5 = (ImageView) act.findViewById(__("tab_machi"));
+        ImageView v5 = (ImageView) act.findViewById(_id("tab_machi"));
         v5.setImageBitmap(mBitmapList.get(_drawable("common_btn_machi")));
         mImageViewList.add(v5);
         Util.setImageSize(act, v5, 112, 82);
         Util.setPosition(act, v5, 389, 9);
         
         // 図鑑＃リソースセットする
-        ImageView v6 = (ImageView) act.findViewById(__("tab_zukan"));
+        ImageView v6 = (ImageView) act.findViewById(_id("tab_zukan"));
         v6.setImageBitmap(mBitmapList.get(_drawable("common_btn_zukan")));
         mImageViewList.add(v6);
         Util.setImageSize(act, v6, 112, 82);
@@ -150,7 +150,7 @@ public final class HomeViewGroup extends ViewGroupBase
 		
 		// The initial ad matches SCENE_SHOP's slot only if ad01 is intended here; changeToView
 		// uses ad03 for the shop.
-		setWebView(__("webview"), _string("ad01"), 640, 100);
+		setWebView(_id("webview"), _string("ad01"), 640, 100);
         
         mController = new HomeViewController();
         mController.setup(act, parent, this);
@@ -169,7 +169,7 @@ public final class HomeViewGroup extends ViewGroupBase
     	// same child container.
     	if (mCurrentView != null) mCurrentView.destroy();
         
-        WebView webview = (WebView) mActivity.findViewById(__("webview"));
+        WebView webview = (WebView) mActivity.findViewById(_id("webview"));
         
         // 画面を切り替える
         switch (scene) {
@@ -233,12 +233,12 @@ public final class HomeViewGroup extends ViewGroupBase
     public ViewGroup getChildContainer()
     {
     	// Returns null once mActivity is cleared, so callers must handle a missing container.
-    	return (mActivity == null) ? null : (ViewGroup) mActivity.findViewById(__("container_home_contents"));
+    	return (mActivity == null) ? null : (ViewGroup) mActivity.findViewById(_id("container_home_contents"));
     }
     
     @Override
     public ViewGroup getFrontContainer()
     {
-        return (mActivity == null) ? null : (ViewGroup) mActivity.findViewById(__("container_home_front_contents"));
+        return (mActivity == null) ? null : (ViewGroup) mActivity.findViewById(_id("container_home_front_contents"));
     }
 }

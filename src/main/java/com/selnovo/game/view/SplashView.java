@@ -76,7 +76,7 @@ public class SplashView extends ViewBase
         // スプラッシュ画面リソースセットする
         ImageView v;
         
-        v = (ImageView) act.findViewById(__("splash"));
+        v = (ImageView) act.findViewById(_id("splash"));
         v.setImageBitmap(bm);
         mImageViewList.add(v);
         Util.setImageSize(act, v, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
@@ -93,7 +93,7 @@ public class SplashView extends ViewBase
         	}).start();
         
         // 効果音を設定する
-        mBgm = MediaPlayer.create(act, ___2("sound_splash", "raw"));
+        mBgm = MediaPlayer.create(act, _raw("sound_splash"));
         
         // 効果音を再生する
         try {

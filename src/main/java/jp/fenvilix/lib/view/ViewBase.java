@@ -57,7 +57,7 @@ public abstract class ViewBase {
 		return mBitmapList;
 	}
 
-	protected int __(String name) {
+	protected int _id(String name) {
 		return Util.getId(mActivity, name, "id");
 	}
 
@@ -79,10 +79,6 @@ public abstract class ViewBase {
 
 	protected int _raw(String name) {
 		return Util.getId(mActivity, name, "raw");
-	}
-
-	protected int ___2(String name, String type) {
-		return Util.getId(mActivity, name, type);
 	}
 
 	/**

@@ -56,7 +56,7 @@ public final class ShopViewGroup extends ViewGroupBase {
 		}
 		String message = (pricePerSale == 0) ? act.getString(_string("MSG_SHOP_EMPTY"))
 				: act.getString(_string("MSG_SALE_EARNED"), Util.toMoneyFormat(earned), Util.toMoneyFormat(PrefDAO.getMoney(act)));
-		((TextView) list.findViewById(__("list_title"))).setText(message);
+		((TextView) list.findViewById(_id("list_title"))).setText(message);
 
 		if (!PrefDAO.isHelpShown(act)) {
 			PrefDAO.setHelpShown(act, true);

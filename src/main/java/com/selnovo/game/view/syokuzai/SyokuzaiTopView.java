@@ -45,7 +45,7 @@ public final class SyokuzaiTopView extends ViewBase {
 		mContainer = container;
 		View.inflate(act, _layout("syokuzai_top"), container);
 
-		mActivity.findViewById(__("syokuzai_harvest")).setOnClickListener(new View.OnClickListener() {
+		mActivity.findViewById(_id("syokuzai_harvest")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				harvest();
@@ -58,7 +58,7 @@ public final class SyokuzaiTopView extends ViewBase {
 	}
 
 	private void openOnClick(String idName, final int scene) {
-		mActivity.findViewById(__(idName)).setOnClickListener(new View.OnClickListener() {
+		mActivity.findViewById(_id(idName)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mParent.changeToView(scene, SyokuzaiTopView.this);
@@ -79,7 +79,7 @@ public final class SyokuzaiTopView extends ViewBase {
 
 	private void showStatus() {
 		long left = getTimeLeft();
-		TextView status = (TextView) mActivity.findViewById(__("syokuzai_status"));
+		TextView status = (TextView) mActivity.findViewById(_id("syokuzai_status"));
 		status.setText(left <= 0 ? mActivity.getString(_string("MSG_SYOKUZAI_RIPE"))
 				: mActivity.getString(_string("MSG_SYOKUZAI_GROWING"), formatTime(left)));
 	}
