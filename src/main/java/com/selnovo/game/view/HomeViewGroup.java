@@ -92,13 +92,13 @@ public final class HomeViewGroup extends ViewGroupBase
         
         v = act.findViewById(_id("container_home_group"));
         // Sizes and positions are given in a 640 by 960 design space and scaled by Util.
-        Util.setImageSize(act, v, 640, 960);
+        Util.setImageSize(act, v, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 
         v = act.findViewById(_id("container_home_contents"));
-        Util.setImageSize(act, v, 640, 960);
+        Util.setImageSize(act, v, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
         
         v = act.findViewById(_id("container_home_front_contents"));
-        Util.setImageSize(act, v, 640, 960);
+        Util.setImageSize(act, v, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
         
         v = act.findViewById(_id("tab_container_home"));
         Util.setImageSize(act, v, 640, 100);

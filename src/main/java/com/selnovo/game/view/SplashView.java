@@ -221,7 +221,7 @@ public class SplashView extends ViewBase
         	            askReview();
         	            
 	        			// ホーム画面を表示する
-	        			mParent.changeToView(2, SplashView.this);
+	        			mParent.changeToView(MainActivity.SCENE_HOME, SplashView.this);
         			} catch (Exception e) {}
         		}
         	});

@@ -82,7 +82,7 @@ public final class MachiEntranceView extends ViewBase {
 		);
 		mBitmapList.put(_drawable("machi_bg_machi"), bitmap);
 		ImageView background = (ImageView)mActivity.findViewById(_id("background_machi_entrance"));
-		background.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, 640, 960));
+		background.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY));
 		mImageViewList.add(background);
 		
 		// タイトルバー
@@ -92,13 +92,13 @@ public final class MachiEntranceView extends ViewBase {
 		// header or icon is decoded.
 		int resId = 0;
 		switch (mShopType) {
-		case 101:
+		case MachiViewGroup.SCENE_KIPPU:
 			resId = _drawable("machi_header_kippu");
 			break;
-		case 102:
+		case MachiViewGroup.SCENE_ICHIBA:
 			resId = _drawable("machi_header_ichiba");
 			break;
-		case 103:
+		case MachiViewGroup.SCENE_ZAKKA:
 			resId = _drawable("machi_header_zakka");
 			break;
 		}
@@ -149,13 +149,13 @@ public final class MachiEntranceView extends ViewBase {
 		Util.setImageSize(mActivity, store, 620, 580);
 		Util.setPosition(mActivity, store, 10, 120);
 		switch (mShopType) {
-		case 101:
+		case MachiViewGroup.SCENE_KIPPU:
 			resId = _drawable("machi_btn_kippu");
 			break;
-		case 102:
+		case MachiViewGroup.SCENE_ICHIBA:
 			resId = _drawable("machi_btn_ichiba");
 			break;
-		case 103:
+		case MachiViewGroup.SCENE_ZAKKA:
 			resId = _drawable("machi_btn_zakka");
 			break;
 		}
@@ -173,13 +173,13 @@ public final class MachiEntranceView extends ViewBase {
 		// Stays empty if the shop type is not 101-103.
 		String s = "";
 		switch (mShopType) {
-		case 101:
+		case MachiViewGroup.SCENE_KIPPU:
 			s = res.getString(_string("MSG_KIPPU_URIBA_DESC"));
 			break;
-		case 102:
+		case MachiViewGroup.SCENE_ICHIBA:
 			s = res.getString(_string("MSG_ICHIBA_DESC"));
 			break;
-		case 103:
+		case MachiViewGroup.SCENE_ZAKKA:
 			s = res.getString(_string("MSG_ZAKKA_DESC"));
 			break;
 		}

@@ -87,13 +87,13 @@ public final class MachiShopView extends ViewBase {
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		int resId = 0;
 		switch (mShopType) {
-		case 101:
+		case MachiViewGroup.SCENE_KIPPU:
 			resId = _drawable("machi_header_kippu");
 			break;
-		case 102:
+		case MachiViewGroup.SCENE_ICHIBA:
 			resId = _drawable("machi_header_ichiba");
 			break;
-		case 103:
+		case MachiViewGroup.SCENE_ZAKKA:
 			resId = _drawable("machi_header_zakka");
 			break;
 		}
@@ -135,14 +135,14 @@ public final class MachiShopView extends ViewBase {
 		Util.setImageSize(mActivity, contents, 640, 700);
 		Util.setPosition(mActivity, contents, 0, 86);
 		switch (mShopType) {
-		case 101:
+		case MachiViewGroup.SCENE_KIPPU:
 			mContent = new KippuListView();
 			break;
-		case 102:
+		case MachiViewGroup.SCENE_ICHIBA:
 			mContent = new SyokuzaiListView();
 			((SyokuzaiListView)mContent).setListType(2);
 			break;
-		case 103:
+		case MachiViewGroup.SCENE_ZAKKA:
 			mContent = new ZakkaListView();
 			break;
 		}
@@ -222,17 +222,17 @@ public final class MachiShopView extends ViewBase {
 			Sound.itemBuy.start();
 			switch (mShopType) {
 			// 切符
-			case 101:
+			case MachiViewGroup.SCENE_KIPPU:
 				PrefDAO.setHasTicket(mActivity, id, true);
 				break;
 			// 食材
-			case 102:
+			case MachiViewGroup.SCENE_ICHIBA:
 				amount = PrefDAO.getSyokuzaiAmount(mActivity, id);
 				// Ingredients are counted: each purchase adds one, for example 3 becomes 4.
 				PrefDAO.setSyokuzaiAmount(mActivity, id, amount + 1);
 				break;
 			// ザッカ
-			case 103:
+			case MachiViewGroup.SCENE_ZAKKA:
 				PrefDAO.setHasZakka(mActivity, id, true);
 				break;
 			}
@@ -255,17 +255,17 @@ public final class MachiShopView extends ViewBase {
 			int price = 0;
 			String name = "";
 			switch (mShopType) {
-			case 101:
+			case MachiViewGroup.SCENE_KIPPU:
 				KippuCSV._Kippu kippu = KippuCSV.getInstance(mActivity).get(id);
 				price = kippu.getPrice();
 				name = kippu.getName();
 				break;
-			case 102:
+			case MachiViewGroup.SCENE_ICHIBA:
 				SyokuzaiCSV._Syokuzai syokuzai = SyokuzaiCSV.getInstance(mActivity).get(id);
 				price = syokuzai.getPrice();
 				name = syokuzai.getName();
 				break;
-			case 103:
+			case MachiViewGroup.SCENE_ZAKKA:
 				final ZakkaCSV._Zakka zakka = ZakkaCSV.getInstance(mActivity).get(id);
 				price = zakka.getPrice();
 				name = zakka.getName();
@@ -296,7 +296,7 @@ public final class MachiShopView extends ViewBase {
 			}
 			// Tickets and goods ask for confirmation. Ingredients are bought directly, up to the
 			// cap.
-			if (mShopType != 102) {
+			if (mShopType != MachiViewGroup.SCENE_ICHIBA) {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(mActivity);
 				String message = mActivity.getString(_string("MSG_ASK_PURCHASE"));
 				alertDialog.setMessage(String.format(message, name, Util.toMoneyFormat(price)));

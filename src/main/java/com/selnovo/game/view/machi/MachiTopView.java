@@ -54,7 +54,7 @@ public final class MachiTopView extends ViewBase {
 		
 		View background = (View)mActivity.findViewById(_id("container_machi_top"));
 		// Sizes the root container to the 640x960 layout that all positions below assume.
-		Util.setImageSize(mActivity, background, 640, 960);
+		Util.setImageSize(mActivity, background, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 		
 		// 背景
 		options = new BitmapFactory.Options();
@@ -66,7 +66,7 @@ public final class MachiTopView extends ViewBase {
 		);
 		mBitmapList.put(_drawable("machi_bg_machi"), bitmap);
 		ImageView ivBackground = (ImageView)mActivity.findViewById(_id("background_machi_top"));
-		ivBackground.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, 640, 960));
+		ivBackground.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY));
 		mImageViewList.add(ivBackground);
 		// タイトルバー
 		options = new BitmapFactory.Options();

@@ -77,7 +77,7 @@ public final class ZukanViewGroup extends ViewGroupBase{
 		v = (ImageView) act.findViewById(_id("background_zukan"));
 		// Scaled to the 640x960 design size times the screen ratio; the unscaled bitmap stays in
 		// mBitmapList for later release.
-		v.setImageBitmap(Util.setBitmapSize(act, bm, 640, 960));
+		v.setImageBitmap(Util.setBitmapSize(act, bm, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY));
 		mImageViewList.add(v);
 		Util.setPosition(act, v, 0, 0);
 
