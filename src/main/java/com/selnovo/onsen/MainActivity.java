@@ -42,7 +42,7 @@ public class MainActivity extends Activity implements IViewGroup {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //ルートを画面サイズに合わせる
-        ViewGroup root = (ViewGroup)findViewById(R.id.container_root);
+        ViewGroup root = findViewById(R.id.container_root);
         // Sizes the root to the 640x960 design size scaled by screen width, so children placed in
         // design units fit the screen.
         Util.setImageSize(this, root, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements IViewGroup {
 
 	@Override
 	public ViewGroup getChildContainer() {
-		return (ViewGroup)findViewById(R.id.container_root);
+		return findViewById(R.id.container_root);
 	}
 
 	@Override

@@ -107,27 +107,27 @@ public final class HomeViewGroup extends ViewGroupBase
         mBitmapList.put(_drawable("common_bg_tab"), bm);
 		
 		// 背景＃リソースセットする
-        ImageView v1 = (ImageView) act.findViewById(_id("tab_background"));
+        ImageView v1 = act.findViewById(_id("tab_background"));
 		// The tab background is scaled to the 640 by 100 tab strip before it is shown.
 		v1.setImageBitmap(Util.setBitmapSize(act, bm, 640, 100));
 		Util.setImageSize(act, v1, 640, 100);
         
         // 野菜＃リソースセットする
-        ImageView v2 = (ImageView) act.findViewById(_id("tab_syokuzai"));
+        ImageView v2 = act.findViewById(_id("tab_syokuzai"));
         v2.setImageBitmap(mBitmapList.get(_drawable("common_btn_syokuzai")));
         mImageViewList.add(v2);
         Util.setImageSize(act, v2, 112, 82);
         Util.setPosition(act, v2, 14, 9);
 		
         // レシピ＃リソースセットする
-        ImageView v3 = (ImageView) act.findViewById(_id("tab_recipe"));
+        ImageView v3 = act.findViewById(_id("tab_recipe"));
         v3.setImageBitmap(mBitmapList.get(_drawable("common_btn_recipe")));
         mImageViewList.add(v3);
         Util.setImageSize(act, v3, 112, 82);
         Util.setPosition(act, v3, 139, 9);
         
         // 駅弁＃リソースセットする
-        ImageView v4 = (ImageView) act.findViewById(_id("tab_shop"));
+        ImageView v4 = act.findViewById(_id("tab_shop"));
         // The shop tab starts highlighted because setup opens ShopViewGroup as the first scene.
         v4.setImageBitmap(mBitmapList.get(_drawable("common_btn_ekiben_highlighted")));
         mImageViewList.add(v4);
@@ -135,14 +135,14 @@ public final class HomeViewGroup extends ViewGroupBase
         Util.setPosition(act, v4, 264, 9);
         
         // 駅町＃リソースセットする
-        ImageView v5 = (ImageView) act.findViewById(_id("tab_machi"));
+        ImageView v5 = act.findViewById(_id("tab_machi"));
         v5.setImageBitmap(mBitmapList.get(_drawable("common_btn_machi")));
         mImageViewList.add(v5);
         Util.setImageSize(act, v5, 112, 82);
         Util.setPosition(act, v5, 389, 9);
         
         // 図鑑＃リソースセットする
-        ImageView v6 = (ImageView) act.findViewById(_id("tab_zukan"));
+        ImageView v6 = act.findViewById(_id("tab_zukan"));
         v6.setImageBitmap(mBitmapList.get(_drawable("common_btn_zukan")));
         mImageViewList.add(v6);
         Util.setImageSize(act, v6, 112, 82);
@@ -169,7 +169,7 @@ public final class HomeViewGroup extends ViewGroupBase
     	// same child container.
     	if (mCurrentView != null) mCurrentView.destroy();
         
-        WebView webview = (WebView) mActivity.findViewById(_id("webview"));
+        WebView webview = mActivity.findViewById(_id("webview"));
         
         // 画面を切り替える
         switch (scene) {
@@ -233,12 +233,12 @@ public final class HomeViewGroup extends ViewGroupBase
     public ViewGroup getChildContainer()
     {
     	// Returns null once mActivity is cleared, so callers must handle a missing container.
-    	return (mActivity == null) ? null : (ViewGroup) mActivity.findViewById(_id("container_home_contents"));
+    	return (mActivity == null) ? null : mActivity.findViewById(_id("container_home_contents"));
     }
     
     @Override
     public ViewGroup getFrontContainer()
     {
-        return (mActivity == null) ? null : (ViewGroup) mActivity.findViewById(_id("container_home_front_contents"));
+        return (mActivity == null) ? null : mActivity.findViewById(_id("container_home_front_contents"));
     }
 }

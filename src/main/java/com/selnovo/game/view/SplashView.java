@@ -76,7 +76,7 @@ public class SplashView extends ViewBase
         // スプラッシュ画面リソースセットする
         ImageView v;
         
-        v = (ImageView) act.findViewById(_id("splash"));
+        v = act.findViewById(_id("splash"));
         v.setImageBitmap(bm);
         mImageViewList.add(v);
         Util.setImageSize(act, v, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);

@@ -41,7 +41,7 @@ public abstract class ControllerBase {
 	 * idの名前のImageViewに、画面が読み込んだdrawableの画像を表示する
 	 */
 	protected void setImage(String idName, String drawableName) {
-		ImageView v = (ImageView) mActivity.findViewById(Util.getId(mActivity, idName, "id"));
+		ImageView v = mActivity.findViewById(Util.getId(mActivity, idName, "id"));
 		v.setImageBitmap(mView.getBitmapList().get(Util.getDrawableId(mActivity, drawableName)));
 	}
 

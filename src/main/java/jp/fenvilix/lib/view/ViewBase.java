@@ -85,7 +85,7 @@ public abstract class ViewBase {
 	 * 広告のWebViewを設定する
 	 */
 	protected void setWebView(int viewId, int urlStringId, int width, int height) {
-		AdWebView v = (AdWebView) mActivity.findViewById(viewId);
+		AdWebView v = mActivity.findViewById(viewId);
 		Util.setupWebView(mActivity, v, urlStringId, width);
 		Util.setImageSize(mActivity, v, width, height);
 	}

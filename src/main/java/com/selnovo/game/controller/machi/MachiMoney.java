@@ -16,7 +16,7 @@ final class MachiMoney {
 
 	/** 所持金をラベルに書く (MachiShopView.setupMoney と同じ書式) */
 	static void show(Activity act, String labelIdName) {
-		TextView label = (TextView) act.findViewById(Util.getId(act, labelIdName, "id"));
+		TextView label = act.findViewById(Util.getId(act, labelIdName, "id"));
 		label.setText(Util.toMoneyFormat(PrefDAO.getMoney(act)) + "円");
 	}
 }

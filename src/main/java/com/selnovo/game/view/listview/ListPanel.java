@@ -60,6 +60,6 @@ public final class ListPanel {
 	}
 
 	private static LinearLayout rows(View list) {
-		return (LinearLayout) list.findViewById(Util.getId(list.getContext(), "list_rows", "id"));
+		return list.findViewById(Util.getId(list.getContext(), "list_rows", "id"));
 	}
 }

@@ -81,7 +81,7 @@ public final class MachiEntranceView extends ViewBase {
 				options
 		);
 		mBitmapList.put(_drawable("machi_bg_machi"), bitmap);
-		ImageView background = (ImageView)mActivity.findViewById(_id("background_machi_entrance"));
+		ImageView background = mActivity.findViewById(_id("background_machi_entrance"));
 		background.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY));
 		mImageViewList.add(background);
 		
@@ -108,30 +108,30 @@ public final class MachiEntranceView extends ViewBase {
 		);
 		// Keyed by the per-shop id so it is stored with the other bitmaps this view decodes.
 		mBitmapList.put(resId, bitmap);
-		ImageView header = (ImageView)mActivity.findViewById(_id("title_bar_entrance"));
+		ImageView header = mActivity.findViewById(_id("title_bar_entrance"));
 		header.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, 640, 86));
 		mImageViewList.add(header);
 		
 		// お金アイコン
 		Bitmap bmCoin1 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin1 = (ImageView)mActivity.findViewById(_id("money_icon_1_entrance"));
+		ImageView ivCoin1 = mActivity.findViewById(_id("money_icon_1_entrance"));
 		ivCoin1.setImageBitmap(bmCoin1);
 		mImageViewList.add(ivCoin1);
 		Util.setImageSize(mActivity, ivCoin1, 79, 34);
 		Util.setPosition(mActivity, ivCoin1, 320, 35);
 		Bitmap bmCoin2 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin2 = (ImageView)mActivity.findViewById(_id("money_icon_2_entrance"));
+		ImageView ivCoin2 = mActivity.findViewById(_id("money_icon_2_entrance"));
 		ivCoin2.setImageBitmap(bmCoin2);
 		mImageViewList.add(ivCoin2);
 		Util.setImageSize(mActivity, ivCoin2, 79, 34);
 		Util.setPosition(mActivity, ivCoin2, 300, 25);
 		Bitmap bmCoin3 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin3 = (ImageView)mActivity.findViewById(_id("money_icon_3_entrance"));
+		ImageView ivCoin3 = mActivity.findViewById(_id("money_icon_3_entrance"));
 		ivCoin3.setImageBitmap(bmCoin3);
 		mImageViewList.add(ivCoin3);
 		Util.setImageSize(mActivity, ivCoin3, 79, 34);
 		Util.setPosition(mActivity, ivCoin3, 320, 15);
-		View tvMoneyLabel = (View)mActivity.findViewById(_id("money_label_entrance"));
+		View tvMoneyLabel = mActivity.findViewById(_id("money_label_entrance"));
 		Util.setImageSize(mActivity, tvMoneyLabel, 280, 60);
 		Util.setPosition(mActivity, tvMoneyLabel, 330, 10);
 		
@@ -143,7 +143,7 @@ public final class MachiEntranceView extends ViewBase {
 				options
 		);
 		mBitmapList.put(_drawable("machi_bg_store"), bitmap);
-		ImageView store = (ImageView)mActivity.findViewById(_id("shop_background"));
+		ImageView store = mActivity.findViewById(_id("shop_background"));
 		store.setImageBitmap(bitmap);
 		mImageViewList.add(store);
 		Util.setImageSize(mActivity, store, 620, 580);
@@ -165,11 +165,11 @@ public final class MachiEntranceView extends ViewBase {
 				res, resId
 		);
 		mBitmapList.put(resId, bitmap);
-		ImageView shopIcon = (ImageView)mActivity.findViewById(_id("shop_icon"));
+		ImageView shopIcon = mActivity.findViewById(_id("shop_icon"));
 		shopIcon.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, 400, 400));
 		mImageViewList.add(shopIcon);
 		Util.setPosition(mActivity, shopIcon, 120, 120);
-		TextView shopLabel = (TextView)mActivity.findViewById(_id("shop_label"));
+		TextView shopLabel = mActivity.findViewById(_id("shop_label"));
 		// Stays empty if the shop type is not 101-103.
 		String s = "";
 		switch (mShopType) {
@@ -195,7 +195,7 @@ public final class MachiEntranceView extends ViewBase {
 				options
 		);
 		mBitmapList.put(_drawable("machi_btn_shopout"), bitmap);
-		ImageView backButton = (ImageView)mActivity.findViewById(_id("back_button"));
+		ImageView backButton = mActivity.findViewById(_id("back_button"));
 		backButton.setImageBitmap(bitmap);
 		mImageViewList.add(backButton);
 		Util.setImageSize(mActivity, backButton, 320, 80);
@@ -210,7 +210,7 @@ public final class MachiEntranceView extends ViewBase {
 				options
 		);
 		mBitmapList.put(_drawable("machi_btn_shopin"), bitmap);
-		ImageView enterButton = (ImageView)mActivity.findViewById(_id("enter_button"));
+		ImageView enterButton = mActivity.findViewById(_id("enter_button"));
 		enterButton.setImageBitmap(bitmap);
 		mImageViewList.add(enterButton);
 		Util.setImageSize(mActivity, enterButton, 320, 80);
@@ -223,7 +223,7 @@ public final class MachiEntranceView extends ViewBase {
 				640,
 				100
 		);
-		WebView wvAd = (WebView)mActivity.findViewById(_id("webview_entrance"));
+		WebView wvAd = mActivity.findViewById(_id("webview_entrance"));
 		// y 860 plus the 100 height passed to setWebView ends at the 960 screen bottom.
 		Util.setPosition(mActivity, wvAd, 0, 860);
 		

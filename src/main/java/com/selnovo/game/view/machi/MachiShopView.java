@@ -102,35 +102,35 @@ public final class MachiShopView extends ViewBase {
 				options
 		);
 		mBitmapList.put(resId, bitmap);
-		ImageView header = (ImageView)mActivity.findViewById(_id("title_bar_shop"));
+		ImageView header = mActivity.findViewById(_id("title_bar_shop"));
 		header.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, 640, 86));
 		mImageViewList.add(header);
 		
 		// お金アイコン
 		Bitmap bmCoin1 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin1 = (ImageView)mActivity.findViewById(_id("money_icon_1_shop"));
+		ImageView ivCoin1 = mActivity.findViewById(_id("money_icon_1_shop"));
 		ivCoin1.setImageBitmap(bmCoin1);
 		mImageViewList.add(ivCoin1);
 		Util.setImageSize(mActivity, ivCoin1, 79, 34);
 		Util.setPosition(mActivity, ivCoin1, 320, 35);
 		Bitmap bmCoin2 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin2 = (ImageView)mActivity.findViewById(_id("money_icon_2_shop"));
+		ImageView ivCoin2 = mActivity.findViewById(_id("money_icon_2_shop"));
 		ivCoin2.setImageBitmap(bmCoin2);
 		mImageViewList.add(ivCoin2);
 		Util.setImageSize(mActivity, ivCoin2, 79, 34);
 		Util.setPosition(mActivity, ivCoin2, 300, 25);
 		Bitmap bmCoin3 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin3 = (ImageView)mActivity.findViewById(_id("money_icon_3_shop"));
+		ImageView ivCoin3 = mActivity.findViewById(_id("money_icon_3_shop"));
 		ivCoin3.setImageBitmap(bmCoin3);
 		mImageViewList.add(ivCoin3);
 		Util.setImageSize(mActivity, ivCoin3, 79, 34);
 		Util.setPosition(mActivity, ivCoin3, 320, 15);
-		View tvMoneyLabel = (View)mActivity.findViewById(_id("money_label_shop"));
+		View tvMoneyLabel = mActivity.findViewById(_id("money_label_shop"));
 		Util.setImageSize(mActivity, tvMoneyLabel, 280, 60);
 		Util.setPosition(mActivity, tvMoneyLabel, 330, 10);
 		
 		// メイン
-		RelativeLayout contents = (RelativeLayout)mActivity.findViewById(_id("container_machi_shop_contents"));
+		RelativeLayout contents = mActivity.findViewById(_id("container_machi_shop_contents"));
 		// Content area starts under the 86-high title bar and is 700 high.
 		Util.setImageSize(mActivity, contents, 640, 700);
 		Util.setPosition(mActivity, contents, 0, 86);
@@ -157,7 +157,7 @@ public final class MachiShopView extends ViewBase {
 				options
 		);
 		mBitmapList.put(_drawable("machi_btn_shopout2"), bitmap);
-		ImageView exitButton = (ImageView)mActivity.findViewById(_id("exit_button"));
+		ImageView exitButton = mActivity.findViewById(_id("exit_button"));
 		exitButton.setImageBitmap(bitmap);
 		mImageViewList.add(exitButton);
 		
@@ -171,7 +171,7 @@ public final class MachiShopView extends ViewBase {
 				640,
 				100
 		);
-		WebView wvAd = (WebView)mActivity.findViewById(_id("webview_shop"));
+		WebView wvAd = mActivity.findViewById(_id("webview_shop"));
 		Util.setPosition(mActivity, wvAd, 0, 860);
 		
 		// 画面全体のイベント処理はここで設定
@@ -197,7 +197,7 @@ public final class MachiShopView extends ViewBase {
 
 
 	private void setupMoney() {
-		TextView tvMoney2 = (TextView)mActivity.findViewById(_id("money_label_shop"));
+		TextView tvMoney2 = mActivity.findViewById(_id("money_label_shop"));
 		int money = PrefDAO.getMoney(mActivity);
 		// Reads the balance again from PrefDAO, so the label reflects the latest stored amount.
 		tvMoney2.setText(Util.toMoneyFormat(money) + "円");

@@ -52,7 +52,7 @@ public final class MachiTopView extends ViewBase {
 		
 		// ****** レイアウト構築 ****** //
 		
-		View background = (View)mActivity.findViewById(_id("container_machi_top"));
+		View background = mActivity.findViewById(_id("container_machi_top"));
 		// Sizes the root container to the 640x960 layout that all positions below assume.
 		Util.setImageSize(mActivity, background, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY);
 		
@@ -65,7 +65,7 @@ public final class MachiTopView extends ViewBase {
 				options
 		);
 		mBitmapList.put(_drawable("machi_bg_machi"), bitmap);
-		ImageView ivBackground = (ImageView)mActivity.findViewById(_id("background_machi_top"));
+		ImageView ivBackground = mActivity.findViewById(_id("background_machi_top"));
 		ivBackground.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY));
 		mImageViewList.add(ivBackground);
 		// タイトルバー
@@ -76,29 +76,29 @@ public final class MachiTopView extends ViewBase {
 				options
 		);
 		mBitmapList.put(_drawable("machi_header_machi"), bitmap);
-		ImageView ivHeader = (ImageView)mActivity.findViewById(_id("title_bar"));
+		ImageView ivHeader = mActivity.findViewById(_id("title_bar"));
 		ivHeader.setImageBitmap(Util.setBitmapSize(mActivity, bitmap, 640, 86));
 		mImageViewList.add(ivHeader);
 		// お金アイコン
 		Bitmap bmCoin1 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin1 = (ImageView)mActivity.findViewById(_id("money_icon_1"));
+		ImageView ivCoin1 = mActivity.findViewById(_id("money_icon_1"));
 		ivCoin1.setImageBitmap(bmCoin1);
 		mImageViewList.add(ivCoin1);
 		Util.setImageSize(mActivity, ivCoin1, 79, 34);
 		Util.setPosition(mActivity, ivCoin1, 320, 35);
 		Bitmap bmCoin2 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin2 = (ImageView)mActivity.findViewById(_id("money_icon_2"));
+		ImageView ivCoin2 = mActivity.findViewById(_id("money_icon_2"));
 		ivCoin2.setImageBitmap(bmCoin2);
 		mImageViewList.add(ivCoin2);
 		Util.setImageSize(mActivity, ivCoin2, 79, 34);
 		Util.setPosition(mActivity, ivCoin2, 300, 25);
 		Bitmap bmCoin3 = mBitmapList.get(_drawable("ekiben_icon_money"));
-		ImageView ivCoin3 = (ImageView)mActivity.findViewById(_id("money_icon_3"));
+		ImageView ivCoin3 = mActivity.findViewById(_id("money_icon_3"));
 		ivCoin3.setImageBitmap(bmCoin3);
 		mImageViewList.add(ivCoin3);
 		Util.setImageSize(mActivity, ivCoin3, 79, 34);
 		Util.setPosition(mActivity, ivCoin3, 320, 15);
-		View tvMoneyLabel = (View)mActivity.findViewById(_id("money_label"));
+		View tvMoneyLabel = mActivity.findViewById(_id("money_label"));
 		Util.setImageSize(mActivity, tvMoneyLabel, 280, 60);
 		Util.setPosition(mActivity, tvMoneyLabel, 330, 10);
 		
@@ -107,7 +107,7 @@ public final class MachiTopView extends ViewBase {
 				res, _drawable("machi_btn_kippu")
 		);
 		mBitmapList.put(_drawable("machi_btn_kippu"), bitmap);
-		ImageView kippu = (ImageView)mActivity.findViewById(_id("shop_icon_1"));
+		ImageView kippu = mActivity.findViewById(_id("shop_icon_1"));
 		kippu.setImageBitmap(bitmap);
 		mImageViewList.add(kippu);
 		Util.setImageSize(mActivity, kippu, 200, 200);
@@ -117,7 +117,7 @@ public final class MachiTopView extends ViewBase {
 				res, _drawable("machi_btn_ichiba")
 		);
 		mBitmapList.put(_drawable("machi_btn_ichiba"), bitmap);
-		ImageView ichiba = (ImageView)mActivity.findViewById(_id("shop_icon_2"));
+		ImageView ichiba = mActivity.findViewById(_id("shop_icon_2"));
 		ichiba.setImageBitmap(bitmap);
 		mImageViewList.add(ichiba);
 		Util.setImageSize(mActivity, ichiba, 200, 200);
@@ -127,7 +127,7 @@ public final class MachiTopView extends ViewBase {
 				res, _drawable("machi_btn_zakka")
 		);
 		mBitmapList.put(_drawable("machi_btn_zakka"), bitmap);
-		ImageView zakka = (ImageView)mActivity.findViewById(_id("shop_icon_3"));
+		ImageView zakka = mActivity.findViewById(_id("shop_icon_3"));
 		zakka.setImageBitmap(bitmap);
 		mImageViewList.add(zakka);
 		Util.setImageSize(mActivity, zakka, 200, 200);
@@ -138,7 +138,7 @@ public final class MachiTopView extends ViewBase {
 			// The view ids ad_icon_1 to ad_icon_5 must exist in the machi_top layout.
 			int resId = _id("ad_icon_" + String.valueOf(i+1));
 			
-			UrlImageView uivAd = (UrlImageView)mActivity.findViewById(resId);
+			UrlImageView uivAd = mActivity.findViewById(resId);
 			mImageViewList.add(uivAd);
 			uivAd.setImageUrl(
 					mActivity.getString(_string("ad_icon_img_base"))
@@ -146,7 +146,7 @@ public final class MachiTopView extends ViewBase {
 			Util.setImageSize(mActivity, uivAd, 110, 110);
 			Util.setPosition(mActivity, uivAd, 5 + (130 * i), 640);
 		}
-		UrlImageView uivAd6 = (UrlImageView)mActivity.findViewById(_id("ad_icon_6"));
+		UrlImageView uivAd6 = mActivity.findViewById(_id("ad_icon_6"));
 		mImageViewList.add(uivAd6);
 		// The large sixth icon reuses image 1.png rather than a sixth image.
 		uivAd6.setImageUrl(

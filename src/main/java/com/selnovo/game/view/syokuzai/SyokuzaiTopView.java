@@ -79,7 +79,7 @@ public final class SyokuzaiTopView extends ViewBase {
 
 	private void showStatus() {
 		long left = getTimeLeft();
-		TextView status = (TextView) mActivity.findViewById(_id("syokuzai_status"));
+		TextView status = mActivity.findViewById(_id("syokuzai_status"));
 		status.setText(left <= 0 ? mActivity.getString(_string("MSG_SYOKUZAI_RIPE"))
 				: mActivity.getString(_string("MSG_SYOKUZAI_GROWING"), formatTime(left)));
 	}

@@ -135,7 +135,7 @@ public final class SyokuzaiViewGroup extends ViewGroupBase{
 	}
 
 	public ViewGroup getChildContainer(){
-		return mActivity==null?null:(ViewGroup)mActivity.findViewById(_id("container_syokuzai"));
+		return mActivity==null?null:mActivity.findViewById(_id("container_syokuzai"));
 	}
 
 	public ViewGroup getFrontContainer(){

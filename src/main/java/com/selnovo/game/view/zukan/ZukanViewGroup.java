@@ -74,7 +74,7 @@ public final class ZukanViewGroup extends ViewGroupBase{
 		//背景
 		bm = BitmapFactory.decodeResource(res, _drawable("zukan_bg_zukan"), opt);
 		mBitmapList.put(_drawable("zukan_bg_zukan"), bm);
-		v = (ImageView) act.findViewById(_id("background_zukan"));
+		v = act.findViewById(_id("background_zukan"));
 		// Scaled to the 640x960 design size times the screen ratio; the unscaled bitmap stays in
 		// mBitmapList for later release.
 		v.setImageBitmap(Util.setBitmapSize(act, bm, Util.SUPPORTSIZEX, Util.SUPPORTSIZEY));
@@ -88,13 +88,13 @@ public final class ZukanViewGroup extends ViewGroupBase{
 		// starts in its on state.
 		bm = BitmapFactory.decodeResource(res, _drawable("zukan_header_ekiben"));
 		mBitmapList.put(_drawable("zukan_header_ekiben"), bm);
-		v = (ImageView) act.findViewById(_id("tab_zukan_ekiben_image"));
+		v = act.findViewById(_id("tab_zukan_ekiben_image"));
 		v.setImageBitmap(bm);
 		mImageViewList.add(v);
 		Util.setImageSize(act, v, 320, 86);
 		Util.setPosition(act, v,0 ,2);
 		
-		TextView tv = (TextView) act.findViewById(_id("tab_zukan_ekiben_text"));
+		TextView tv = act.findViewById(_id("tab_zukan_ekiben_text"));
 		tv.setText(String.valueOf(ekibenParam));
 		Util.setImageSize(act, tv, 220, 70);
 		Util.setPosition(act, tv, 0 ,0);
@@ -106,13 +106,13 @@ public final class ZukanViewGroup extends ViewGroupBase{
 		// shows.
 		bm = BitmapFactory.decodeResource(res, _drawable("zukan_header_syokuzai_off"));
 		mBitmapList.put(_drawable("zukan_header_syokuzai_off"), bm);
-		v = (ImageView) act.findViewById(_id("tab_zukan_syokuzai"));
+		v = act.findViewById(_id("tab_zukan_syokuzai"));
 		v.setImageBitmap(bm);
 		mImageViewList.add(v);
 		Util.setImageSize(act, v, 320, 86);
 		Util.setPosition(act, v,320 ,2);
 		
-		tv = (TextView) act.findViewById(_id("tab_zukan_syokuzai_text"));
+		tv = act.findViewById(_id("tab_zukan_syokuzai_text"));
 		tv.setText(String.valueOf(syokuzaiParam));
 		Util.setImageSize(act, tv, 220, 70);
 		Util.setPosition(act, tv, 320 ,0);
@@ -155,7 +155,7 @@ public final class ZukanViewGroup extends ViewGroupBase{
 	}
 	
 	public ViewGroup getChildContainer(){
-		return mActivity==null?null:(ViewGroup)mActivity.findViewById(_id("container_zukan_contents"));
+		return mActivity==null?null:mActivity.findViewById(_id("container_zukan_contents"));
 	}
 
 	public ViewGroup getFrontContainer(){
