@@ -132,14 +132,14 @@ public class Util{
         return ret;
     }
     
-    public static int getDispalayWidth(Context context) {
+    public static int getDisplayWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display disp = wm.getDefaultDisplay();
 
         return disp.getWidth();
     }
     
-    public static int getDispalayHeight(Context context) {
+    public static int getDisplayHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display disp = wm.getDefaultDisplay();
         

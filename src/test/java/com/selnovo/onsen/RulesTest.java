@@ -63,7 +63,7 @@ public class RulesTest {
     @Test
     public void designUnitsScaleByScreenWidthOnBothAxes() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        int width = Util.getDispalayWidth(activity);
+        int width = Util.getDisplayWidth(activity);
         assertEquals(width / 2, Util.getDisplayX(activity, 320));
         assertEquals(width * 3 / 2, Util.getDisplayY(activity, 960));
         assertEquals(320, Util.getX(activity, width / 2));
