@@ -273,20 +273,15 @@ public final class MachiShopView extends ViewBase {
 				// 「２」付きの雑貨は、ひとつ前の雑貨を持っていないと買えない
 				if (name.endsWith("２"))
 				{
-					ZakkaCSV._Zakka z;
-					String n;
-					z = ZakkaCSV.getInstance(mActivity).get(id-1);
-					n = z.getName();
+					String requiredName = ZakkaCSV.getInstance(mActivity).get(id-1).getName();
 					if (!PrefDAO.hasZakka(mActivity, id-1))
 					{
-			    		AlertDialog.Builder _ad = new AlertDialog.Builder(mActivity);
-			    		String m;
-						// The required item's name n fills the message format.
-						m = String.format(mActivity.getString(_string("MSG_NEED_OTHER_ZAKKA"), n));
-						_ad.setMessage(m);
-			    		_ad.setPositiveButton("OK", null);
-			    		AlertDialog _alert;
-			    		_alert = _ad.create();
+			    		AlertDialog.Builder alertDialog = new AlertDialog.Builder(mActivity);
+						// The required item's name fills the message format.
+						String message = String.format(mActivity.getString(_string("MSG_NEED_OTHER_ZAKKA"), requiredName));
+						alertDialog.setMessage(message);
+			    		alertDialog.setPositiveButton("OK", null);
+			    		AlertDialog _alert = alertDialog.create();
 			    		_alert.show();
 			    		// 購入処理中断
 			    		return;
