@@ -40,8 +40,7 @@ public final class ZukanViewGroup extends ViewGroupBase{
 		SparseArray<ProductCSV._Product> ekibenArray= ProductCSV.getInstance(act).getAll();
 		int ekibenCount = 0;
 		for(int i = 0, len = ekibenArray.size(); i < len; i++){
-			int key = ekibenArray.keyAt(i);
-			int id = ekibenArray.get(key).getId();
+			int id = ekibenArray.valueAt(i).getId();
 			if (PrefDAO.isEkibenCreated(act, id)) {
 				ekibenCount++;
 			}
@@ -54,8 +53,7 @@ public final class ZukanViewGroup extends ViewGroupBase{
 		SparseArray<SyokuzaiCSV._Syokuzai> syokuzaiArray = SyokuzaiCSV.getInstance(act).getAll();
 		int syokuzaiCount = 0;
 		for (int i = 0, len = syokuzaiArray.size(); i < len; i++) {
-			int key = syokuzaiArray.keyAt(i);
-			int syokuzaiId = syokuzaiArray.get(key).getId();
+			int syokuzaiId = syokuzaiArray.valueAt(i).getId();
 			
 			// A stored amount of -1 counts as never obtained; zero or more counts as obtained.
 			if (PrefDAO.getSyokuzaiAmount(act, syokuzaiId) != -1 ) {
